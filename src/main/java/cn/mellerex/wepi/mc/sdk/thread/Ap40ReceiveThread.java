@@ -12,6 +12,7 @@ public class Ap40ReceiveThread extends Thread {
 	private String appNo = ConfigUtils.getProperty("login.account");
 	private static int period = 5;
 	private static int maxPeriod = 125;
+	private volatile boolean running = true;
 
 	public Ap40ReceiveThread() {
 		ap40MessageService = new Ap40MessageService();
@@ -20,7 +21,7 @@ public class Ap40ReceiveThread extends Thread {
 	@Override
 	public void run() {
 		logger.info("start ap40 receiver thread");
-		while (true) {
+		while (running) {
 			try {
 				ap40MessageService.getOrder(appNo);
 			} catch (Exception e) {
@@ -35,6 +36,14 @@ public class Ap40ReceiveThread extends Thread {
 				}
 			}
 		}
+	}
+
+	/**
+	 * 结束查询循环，并打断休眠
+	 */
+	public void destroy() {
+		running = false;
+		interrupt();
 	}
 
 	public static void addPeriod() {

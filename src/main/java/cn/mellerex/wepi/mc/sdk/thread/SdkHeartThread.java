@@ -33,6 +33,8 @@ public class SdkHeartThread extends Thread {
 	/** Sender */
 	private String from;
 
+	private volatile boolean running = true;
+
 	public SdkHeartThread() {
 		if (session.getLoginType().equals(LoginType.SI)) {
 			this.from = "A" + session.getUserId();
@@ -44,7 +46,7 @@ public class SdkHeartThread extends Thread {
 
 	@Override
 	public void run() {
-		while (true) {
+		while (running) {
 			DefaultHttpClient httpclient = null;
 			try {
 				String heartUrl = "http:/" + session.getLoginAddress().toString();
@@ -100,5 +102,13 @@ public class SdkHeartThread extends Thread {
 				}
 			}
 		}
+	}
+
+	/**
+	 * 结束心跳循环，并打断休眠
+	 */
+	public void destroy() {
+		running = false;
+		interrupt();
 	}
 }

@@ -1,0 +1,14 @@
+package com.mellerex.wepi.xml.dataType;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "UserAccountInfoType")
+public class UserAccountInfoType {
+
+    public UserAccountInfoType() {
+    }
+
+}
