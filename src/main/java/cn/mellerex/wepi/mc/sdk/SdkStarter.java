@@ -29,6 +29,8 @@ public class SdkStarter {
 	
 	private SdkHeartThread sdkHeartThread;
 	
+	private Server server;
+	
 	/** 
 	 * @Title: init 
 	 * @Description: sdk初始化
@@ -53,7 +55,7 @@ public class SdkStarter {
 		}
 		
 		//启动内部服务端
-		Server server = new ServerImpl(SdkEnv.getSiServerHttpPort());
+		server = new ServerImpl(SdkEnv.getSiServerHttpPort());
 		server.doOpen();
 		
 		//启动应用40接收者线程
@@ -102,6 +104,11 @@ public class SdkStarter {
 			Session.getSession().unlogin();
 		} catch (LoginException e) {
 			logger.error("ERROR",e);
+		}
+		
+		//关闭内部服务端
+		if(null != server){
+			server.doCloseHttp();
 		}
 	}
 }
