@@ -19,10 +19,12 @@ public abstract class PlatformTestBase {
 
 	protected int siPort;
 
+	protected int accessPort;
+
 	@Before
 	public void startPlatform() throws Exception {
 		int loginPort = freePort();
-		int accessPort = freePort();
+		accessPort = freePort();
 		siPort = freePort();
 		System.setProperty("login.server.port", String.valueOf(loginPort));
 		System.setProperty("si.server.http.port", String.valueOf(siPort));

@@ -27,7 +27,7 @@ public class SdkStarterTest extends PlatformTestBase {
 		assertEquals(SessionStatus.AVAILABLE, session.getSessionStatus());
 		assertEquals(platform.sessionOf("A10001"), session.getSessionId());
 		assertEquals("10001", session.getUserId());
-		assertEquals(new InetSocketAddress("127.0.0.1", platformAccessPort()), session.getAccessAddress());
+		assertEquals(new InetSocketAddress("127.0.0.1", accessPort), session.getAccessAddress());
 		new Socket("127.0.0.1", siPort).close();
 	}
 
@@ -62,9 +62,5 @@ public class SdkStarterTest extends PlatformTestBase {
 			}
 		}
 		new ServerSocket(siPort).close();
-	}
-
-	private int platformAccessPort() {
-		return ((InetSocketAddress) Session.getSession().getAccessAddress()).getPort();
 	}
 }
