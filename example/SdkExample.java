@@ -4,6 +4,7 @@ import cn.mellerex.wepi.mc.sdk.OrderReceiver;
 import cn.mellerex.wepi.mc.sdk.SdkStarter;
 import cn.mellerex.wepi.mc.sdk.common.SdkEnv;
 import cn.mellerex.wepi.mc.sdk.enumerate.SendType;
+import cn.mellerex.wepi.mc.sdk.exception.SendException;
 import cn.mellerex.wepi.mc.sdk.service.OrderService;
 import cn.mellerex.wepi.mc.sdk.session.Session;
 import cn.mellerex.wepi.mc.sdk.session.SessionStatus;
@@ -59,8 +60,12 @@ public class SdkExample {
 		message.setTime(String.valueOf(System.currentTimeMillis()));
 		message.addBodyParam("action", "1");
 		message.addBodyParam("content", "hello from the example");
-		Message reply = MessageSender.getInstance().send(message, SendType.SYNC);
-		System.out.println("[example] reply: " + (reply == null ? null : reply.toJson()));
+		try {
+			Message reply = MessageSender.getInstance().send(message, SendType.SYNC);
+			System.out.println("[example] reply: " + (reply == null ? null : reply.toJson()));
+		} catch (SendException e) {
+			System.out.println("[example] send failed: " + e.getMessage());
+		}
 
 		MessageSender.getInstance().messagePush(Arrays.asList("13800000001", "13800000002"), "example notice", "10001", "open");
 

@@ -73,6 +73,11 @@ public class MessagingTest extends PlatformTestBase {
 		}
 	}
 
+	@Test(expected = SendException.class)
+	public void refusedSyncSendThrows() throws Exception {
+		MessageSender.getInstance().send(message("A99999", "1001", "nobody"), SendType.SYNC);
+	}
+
 	@Test
 	public void postedMessageReachesReceiverAndBadBodyIsDropped() throws Exception {
 		post("[{\"from\":\"A10001\",\"to\":\"A10001\",\"type\":\"1001\"}]");

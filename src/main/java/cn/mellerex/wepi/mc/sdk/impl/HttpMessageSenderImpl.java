@@ -163,8 +163,8 @@ public class HttpMessageSenderImpl extends MessageSender {
         finally {
             // Shutting down the connection manager releases the per-call client's connections.
             client.getConnectionManager().shutdown();
-            return returnMessage;
         }
+        return returnMessage;
     }
 
     @Override
