@@ -13,7 +13,7 @@ import java.util.List;
  */
 public abstract class MessageSender {
 
-	private static MessageSender messageSender = null;
+	private static volatile MessageSender messageSender = null;
 	
 	public MessageSender(){
 		

@@ -63,6 +63,13 @@ public class MessagingTest extends PlatformTestBase {
 	}
 
 	@Test
+	public void nonLatinContentArrivesIntact() throws Exception {
+		MessageSender.getInstance().send(message("A10001", "1001", "你好"), SendType.ASYNC);
+
+		assertEquals("你好", received.poll(5, TimeUnit.SECONDS).getBody().get("content"));
+	}
+
+	@Test
 	public void invalidMessagesAreNotSent() {
 		for (Message message : Arrays.asList(null, message("", "1001", "x"), message("A10001", null, "x"))) {
 			try {
@@ -80,7 +87,7 @@ public class MessagingTest extends PlatformTestBase {
 
 	@Test
 	public void postedMessageReachesReceiverAndBadBodyIsDropped() throws Exception {
-		post("[{\"from\":\"A10001\",\"to\":\"A10001\",\"type\":\"1001\"}]");
+		post("not a message");
 		post(message("A10001", "1001", "by hand").toJson());
 
 		assertEquals("by hand", received.poll(5, TimeUnit.SECONDS).getBody().get("content"));

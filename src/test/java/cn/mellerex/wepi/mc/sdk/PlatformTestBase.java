@@ -30,6 +30,7 @@ public abstract class PlatformTestBase {
 		System.setProperty("si.server.http.port", String.valueOf(siPort));
 		System.setProperty("isAp40Receiver", "false");
 		System.clearProperty("login.pwd");
+		System.clearProperty("login.server.host");
 		platform = new PlatformStandIn(loginPort, accessPort, siPort, "stubs/platform-data.json");
 		platform.start();
 	}

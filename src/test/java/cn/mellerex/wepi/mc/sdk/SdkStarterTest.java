@@ -32,6 +32,16 @@ public class SdkStarterTest extends PlatformTestBase {
 	}
 
 	@Test
+	public void initLogsInByHostName() throws Exception {
+		System.setProperty("login.server.host", "localhost");
+
+		init();
+
+		assertEquals(SessionStatus.AVAILABLE, Session.getSession().getSessionStatus());
+		assertEquals(platform.sessionOf("A10001"), Session.getSession().getSessionId());
+	}
+
+	@Test
 	public void wrongCertLeavesSessionOffline() throws Exception {
 		System.setProperty("login.pwd", "wrong");
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import cn.mellerex.wepi.mc.sdk.util.JaxbConverter;
 
+import com.mellerex.wepi.si.xml.dataType.ObjectFactory;
 import com.mellerex.wepi.xml.dataType.OperPublicInfoType;
 import com.mellerex.wepi.xml.dataType.ResponseType;
 import com.mellerex.wepi.xml.dataType.ReturnType;
@@ -40,6 +41,16 @@ public class ConverterTest {
 		assertEquals("20000", reply.getResult());
 		assertEquals("ok", reply.getResultMessage());
 		assertEquals("H1", reply.getHashcode());
+	}
+
+	@Test
+	public void siReplyMadeByFactoryReadsBack() {
+		ReturnType reply = new ReturnType();
+		reply.setResult("20000");
+
+		String xml = new JaxbConverter("com.mellerex.wepi.si.xml.dataType").toXml(new ObjectFactory().createResponseType(reply));
+
+		assertEquals("20000", Converter.getSiReply(xml).getResult());
 	}
 
 	@Test

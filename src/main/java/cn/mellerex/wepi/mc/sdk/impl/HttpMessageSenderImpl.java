@@ -9,6 +9,7 @@ import cn.mellerex.wepi.mc.sdk.parser.MessageParser;
 import cn.mellerex.wepi.mc.sdk.parser.impl.CommonMessageParser;
 import cn.mellerex.wepi.mc.sdk.session.Session;
 import cn.mellerex.wepi.mc.sdk.session.SessionStatus;
+import cn.mellerex.wepi.mc.sdk.util.protocol.MsgProtocolUtils;
 import cn.mellerex.wepi.mc.sdk.vo.Message;
 
 import com.google.common.base.Strings;
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -96,7 +98,7 @@ public class HttpMessageSenderImpl extends MessageSender {
         Message returnMessage = null;
         try {
 
-            StringEntity entity = new StringEntity(message.toJson());
+            StringEntity entity = new StringEntity(message.toJson(), "UTF-8");
             HttpPost post = new HttpPost(new URI("http:/" + Session.getSession().getAccessAddress().toString()));
 
             // The server receives the SendType ordinal, so reordering that enum changes the
@@ -191,13 +193,13 @@ public class HttpMessageSenderImpl extends MessageSender {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("encode", "1");
         map.put("action", "19");
-        // The content JSON is built by string concatenation, then Base64-encoded with the platform
-        // default charset.
+        // The content JSON is built by string concatenation of JSON-quoted values, then
+        // Base64-encoded as UTF-8.
         map.put(
             "content",
             new String(Base64.encodeBase64((
-                "{\"id\":\"" + appNo + "\",\"op\":\"" + op + "\",\"title\":\"" + topic + "\",\"time\":\"" +
-                message.getTime() + "\"}").getBytes())));
+                "{\"id\":" + MsgProtocolUtils.toJson(appNo) + ",\"op\":" + MsgProtocolUtils.toJson(op) + ",\"title\":" +
+                MsgProtocolUtils.toJson(topic) + ",\"time\":\"" + message.getTime() + "\"}").getBytes(StandardCharsets.UTF_8))));
 
         message.setBody(map);
         Message returnMsg = null;

@@ -90,7 +90,8 @@ public class PhoneSession extends Session {
 			client = new DefaultHttpClient(myParams);
 			
 			StringEntity entity = new StringEntity(content);  
-			HttpPost post = new HttpPost(new URI("http:/" + loginAddress.toString()));
+			HttpPost post = new HttpPost(new URI("http://" + ((InetSocketAddress) loginAddress).getHostString() + ":"
+					+ ((InetSocketAddress) loginAddress).getPort()));
 			post.setHeader("sync", "1");
 			post.setEntity(entity);  
 			
@@ -112,11 +113,11 @@ public class PhoneSession extends Session {
 				
 				Map<String, Object> bodyMap = bodyList == null ? null:bodyList.get(0);
 				
-				if (!"0".equals(bodyMap.get("resultcode"))) {
+				if (bodyMap == null || !"0".equals(bodyMap.get("resultcode"))) {
 					//释放资源
 					setSessionStatus(SessionStatus.OFFLINE);
 					client.getConnectionManager().shutdown();
-					throw new LoginException(new String(Base64.decodeBase64((String)bodyMap.get("msg"))));
+					throw new LoginException(bodyMap == null ? "账号登陆失败!" : new String(Base64.decodeBase64((String)bodyMap.get("msg"))));
 				}
 				Map<String, String> contentMap = (Map<String, String>) bodyMap.get("content");
 				logger.debug("=====登录返回[{}]====",loginAddress.toString());
@@ -174,7 +175,8 @@ public class PhoneSession extends Session {
 			HttpConnectionParams.setSoTimeout(myParams, 300000); 
 			client = new DefaultHttpClient(myParams);
 			StringEntity entity = new StringEntity(content);  
-			HttpPost post = new HttpPost(new URI("http:/" + loginAddress.toString()));
+			HttpPost post = new HttpPost(new URI("http://" + ((InetSocketAddress) loginAddress).getHostString() + ":"
+					+ ((InetSocketAddress) loginAddress).getPort()));
 			post.setHeader("sync", "1");
 			post.setEntity(entity);  
 			post.setHeader("sessionId", sessionId);

@@ -78,7 +78,8 @@ public class SiSession extends Session {
 			httpclient = new DefaultHttpClient(myParams);
 			StringEntity entity = new StringEntity(content);
 
-			HttpPost request = new HttpPost(new URI("http:/" + loginAddress.toString()));
+			HttpPost request = new HttpPost(new URI("http://" + ((InetSocketAddress) loginAddress).getHostString() + ":"
+					+ ((InetSocketAddress) loginAddress).getPort()));
 			request.setHeader("sync", "1");
 			request.setEntity(entity);
 			if (!Strings.isNullOrEmpty(sessionId)) {
@@ -95,11 +96,12 @@ public class SiSession extends Session {
 					List<Map<String, Object>> bodyList = MsgProtocolUtils.fromJson(respArray[1], new ArrayList<Map<String, Object>>()
 							.getClass());
 					Map<String, Object> bodyMap = bodyList == null ? null : bodyList.get(0);
-					if (!"0".equals(bodyMap.get("resultcode"))) {
+					if (bodyMap == null || !"0".equals(bodyMap.get("resultcode"))) {
 						// Business error reported by the server
 						this.setSessionStatus(SessionStatus.OFFLINE);
 						httpclient.getConnectionManager().shutdown();
-						throw new LoginException(new String(Base64.decodeBase64((String) bodyMap.get("msg"))));
+						throw new LoginException(bodyMap == null ? "\u8d26\u53f7\u767b\u9646\u5931\u8d25!"
+								: new String(Base64.decodeBase64((String) bodyMap.get("msg"))));
 					} else {
 						String bodyContent = (String) bodyMap.get("content");
 						Map<String, String> contentMap = MsgProtocolUtils.fromJson(new String(Base64.decodeBase64(bodyContent), "utf-8"),
@@ -159,7 +161,8 @@ public class SiSession extends Session {
 			httpclient = new DefaultHttpClient(myParams);
 			StringEntity entity = new StringEntity(content);
 
-			HttpPost request = new HttpPost(new URI("http:/" + loginAddress.toString()));
+			HttpPost request = new HttpPost(new URI("http://" + ((InetSocketAddress) loginAddress).getHostString() + ":"
+					+ ((InetSocketAddress) loginAddress).getPort()));
 			request.setHeader("sync", "1");
 			request.setEntity(entity);
 			request.setHeader("sessionId", this.sessionId);// SESSIONID

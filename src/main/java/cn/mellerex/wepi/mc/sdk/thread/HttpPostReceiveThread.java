@@ -56,7 +56,7 @@ public class HttpPostReceiveThread extends Thread {
 			return;
 		DefaultHttpResponse response = new DefaultHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.PRECONDITION_FAILED);
 		// The error text is sent Base64-encoded
-		StringBuilder msgBuffer = new StringBuilder(new String(Base64.encodeBase64(errormsg.getBytes())));
+		StringBuilder msgBuffer = new StringBuilder(new String(Base64.encodeBase64(errormsg.getBytes(CharsetUtil.UTF_8))));
 		ChannelBuffer buf = ChannelBuffers.copiedBuffer(msgBuffer, CharsetUtil.UTF_8);
 		response.setHeader("Content-Type", "text/plain; charset=UTF-8");
 		response.setHeader("Content-Length", msgBuffer.length());

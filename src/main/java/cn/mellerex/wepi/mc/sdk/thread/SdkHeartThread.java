@@ -10,6 +10,7 @@ import cn.mellerex.wepi.mc.sdk.util.protocol.RequestMsgPacket;
 
 import com.google.common.base.Strings;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +50,8 @@ public class SdkHeartThread extends Thread {
 		while (running) {
 			DefaultHttpClient httpclient = null;
 			try {
-				String heartUrl = "http:/" + session.getLoginAddress().toString();
+				String heartUrl = "http://" + ((InetSocketAddress) session.getLoginAddress()).getHostString() + ":"
+						+ ((InetSocketAddress) session.getLoginAddress()).getPort();
 				String interval = "120";
 				String sessionId = session.getSessionId();
 
@@ -81,8 +83,9 @@ public class SdkHeartThread extends Thread {
 						List<Map<String, Object>> bodyList = MsgProtocolUtils.fromJson(respArray[1], new ArrayList<Map<String, Object>>()
 								.getClass());
 						Map<String, Object> bodyMap = bodyList == null ? null : bodyList.get(0);
-						// A failed heartbeat means the session is gone, so log in again
-						if (!"0".equals(bodyMap.get("resultcode"))) {
+						// A failed heartbeat means the session is gone, so log in again, unless destroy
+						// has stopped this thread and logged out
+						if (running && (bodyMap == null || !"0".equals(bodyMap.get("resultcode")))) {
 							session.login();
 						}
 					}

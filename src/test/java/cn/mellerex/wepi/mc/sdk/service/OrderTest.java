@@ -9,9 +9,12 @@ import cn.mellerex.wepi.mc.sdk.client.netty.HttpClient;
 import cn.mellerex.wepi.mc.sdk.common.SdkEnv;
 import cn.mellerex.wepi.mc.sdk.vo.order.Order;
 
+import com.google.common.io.ByteStreams;
 import com.mellerex.wepi.bnet.xml.Converter;
 import com.mellerex.wepi.xml.dataType.OperPublicInfoType;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -69,9 +72,9 @@ public class OrderTest extends PlatformTestBase {
 		init();
 
 		for (String url : new String[] { url("ap/v4/BnetForApProxy", "gdbnet.queryOper"), url("ap/v3/Other", "gdbnet.replyOper") }) {
-			HttpResponse response = HttpClient.get(url);
-			assertEquals(412, response.getStatusLine().getStatusCode());
-			String error = new String(Base64.decodeBase64(EntityUtils.toString(response.getEntity())), StandardCharsets.UTF_8);
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			assertEquals(412, conn.getResponseCode());
+			String error = new String(Base64.decodeBase64(ByteStreams.toByteArray(conn.getErrorStream())), StandardCharsets.UTF_8);
 			assertTrue(error, error.startsWith("处理get请求异常"));
 		}
 	}

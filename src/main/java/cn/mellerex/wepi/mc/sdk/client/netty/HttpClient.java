@@ -7,6 +7,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -19,8 +20,8 @@ public class HttpClient {
 	private static Logger logger = LoggerFactory.getLogger(HttpClient.class);
 	
 	/**
-	 * Builds a new client per call and shuts its connection manager down before returning. Connect
-	 * timeout is 20000 ms (20 s), read timeout 300000 ms (5 min).
+	 * Builds a new client per call and shuts its connection manager down before returning, after
+	 * reading the body into memory. Connect timeout is 20000 ms (20 s), read timeout 300000 ms (5 min).
 	 */
 	public static HttpResponse get(String url) throws Exception {
 		logger.debug("=====http get url[{}]=====",url);
@@ -39,6 +40,7 @@ public class HttpClient {
 					logger.error("返回状态错误:{}",rsp.toString());
 					throw new Exception("http get请求失败");
 				}
+				rsp.setEntity(new BufferedHttpEntity(rsp.getEntity()));
 				logger.debug("http get url[{}] success",url);
 			} catch (UnsupportedEncodingException e) {
 				logger.error("请求外部服务["+url+"]失败");
@@ -58,12 +60,12 @@ public class HttpClient {
 				throw e;
 			}
 		} catch (Throwable e) {
-			// Every failure, including a non-200 status, ends here. It is logged, not rethrown,
-			// and rsp is returned: null if execute failed, otherwise the non-200 response.
+			// Every failure, including a non-200 status, ends here. It is logged, the client is
+			// shut down and the failure is rethrown.
 			if(httpclient != null){				
 				httpclient.getConnectionManager().shutdown();
 			}
-			return rsp;
+			throw e;
 		}
 		if(httpclient != null){				
 			httpclient.getConnectionManager().shutdown();

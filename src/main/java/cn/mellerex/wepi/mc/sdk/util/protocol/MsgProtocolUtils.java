@@ -3,6 +3,7 @@ package cn.mellerex.wepi.mc.sdk.util.protocol;
 import com.google.common.base.Strings;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class MsgProtocolUtils {
         mapper.configure(SerializationConfig.Feature.WRITE_ENUMS_USING_INDEX, true);
         mapper.configure(SerializationConfig.Feature.WRITE_DATE_KEYS_AS_TIMESTAMPS,true);
         mapper.getSerializationConfig().withDateFormat(sdf);
-        mapper.getDeserializationConfig().without(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES);
+        mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         // Null properties are left out; null array elements are still written as null.
         mapper.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
     }
@@ -91,8 +92,7 @@ public class MsgProtocolUtils {
 
     /**
      * Mutates the caller's body, so calling it twice encodes twice. Null or empty content is left
-     * as it is. The bytes use the platform default charset, and decodeBodyContent must use the
-     * same one.
+     * as it is. The bytes are UTF-8, as in decodeBodyContent.
      */
     private static void encodeBodyContent(IMsgPacketBody msgPacketBody) {
         if (msgPacketBody == null) {
@@ -104,7 +104,7 @@ public class MsgProtocolUtils {
             if (Strings.isNullOrEmpty(content)) {
                 return;
             }
-            msgPacketBody.setContent(new String(Base64.encodeBase64(content.getBytes())));
+            msgPacketBody.setContent(new String(Base64.encodeBase64(content.getBytes(StandardCharsets.UTF_8))));
         }
     }
 
@@ -119,7 +119,7 @@ public class MsgProtocolUtils {
             if (Strings.isNullOrEmpty(content)) {
                 return;
             }
-            msgPacketBody.setContent(new String(Base64.decodeBase64(content.getBytes())));
+            msgPacketBody.setContent(new String(Base64.decodeBase64(content.getBytes()), StandardCharsets.UTF_8));
         }
     }
 

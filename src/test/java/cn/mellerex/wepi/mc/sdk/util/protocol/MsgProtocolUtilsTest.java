@@ -25,6 +25,13 @@ public class MsgProtocolUtilsTest {
 		assertEquals("{\"appid\":\"1\"}", back.get(0).getMsgPacketRequestBody().getContent());
 	}
 
+	@Test
+	public void unknownFieldIsIgnored() throws Exception {
+		List<RequestMsgPacket> back = MsgProtocolUtils.parseRequestJsonString("[{\"from\":\"A1\",\"ver\":2}]\t[{\"action\":9}]");
+
+		assertEquals("A1", back.get(0).getMsgPacketHeader().getFrom());
+	}
+
 	@Test(expected = ParseMsgException.class)
 	public void packetWithoutTabIsRejected() throws Exception {
 		MsgProtocolUtils.parseRequestJsonString("[{\"from\":\"A1\"}][{\"action\":9}]");

@@ -56,8 +56,8 @@ public class ServerHttpHandler extends SimpleChannelUpstreamHandler {
 			 ChannelBuffer contentCb =  request.getContent();
 			 byte[] contentByte = new byte[contentCb.readableBytes()];
 			 contentCb.readBytes(contentByte);
-			 // The body is decoded with the platform default charset.
-			 String msg = new String(contentByte);
+			 // The body is decoded as UTF-8.
+			 String msg = new String(contentByte, CharsetUtil.UTF_8);
 			 new HttpPostReceiveThread(msg,ctx).start();
 		 }else if(HttpMethod.GET.equals(request.getMethod())){
 			 	
@@ -159,7 +159,7 @@ public class ServerHttpHandler extends SimpleChannelUpstreamHandler {
 			// Errors go out as 412 with the Base64 text of the message as the body. Base64 output
 			// is ASCII, so its char count equals its UTF-8 byte count and fits Content-Length.
 			DefaultHttpResponse response = new DefaultHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.PRECONDITION_FAILED);
-			StringBuilder msgBuffer = new StringBuilder(new String(Base64.encodeBase64(errormsg.getBytes())));
+			StringBuilder msgBuffer = new StringBuilder(new String(Base64.encodeBase64(errormsg.getBytes(CharsetUtil.UTF_8))));
 			ChannelBuffer buf = ChannelBuffers.copiedBuffer(msgBuffer, CharsetUtil.UTF_8);
 			response.setHeader("Content-Type", "text/plain; charset=UTF-8");
 			response.setHeader("Content-Length", msgBuffer.length());

@@ -31,8 +31,8 @@ public class Ap40MessageBeforeInterceptor implements MessageBeforeInterceptor {
 	public String intercept(Message message) throws Exception {
 		logger.debug("=====ap4.0规范消息处理拦截器=====");
 		
-		// String.valueOf turns a missing action into "null", which never matches "4".
-		Object action = String.valueOf(message.getBody().get("action"));
+		// String.valueOf turns a missing action or body into "null", which never matches "4".
+		Object action = String.valueOf(null == message.getBody() ? null : message.getBody().get("action"));
 		if(null != message.getType() && ap40type.equals(message.getType()) &&ap40AddOrderAction.equals(action)){
 			process(message);
 		}else{

@@ -18,6 +18,7 @@ import com.mellerex.wepi.xml.dataType.OperPublicInfoType;
 import com.mellerex.wepi.xml.dataType.ResponseType;
 import com.google.common.base.Strings;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +73,7 @@ public class Ap40RequestProcessor implements RequestProcessor {
 			contentMap.put("timeStamp", nullOrEmptyToStr(timeStamp));
 			contentMap.put("hashcode", nullOrEmptyToStr(hashcode));
 			String content = MsgProtocolUtils.toJson(contentMap);
-			bodyMap.put("content", Base64.encodeBase64String(content.getBytes()));
+			bodyMap.put("content", Base64.encodeBase64String(content.getBytes(StandardCharsets.UTF_8)));
 			message.setBody(bodyMap);
 			
 			try {
