@@ -69,18 +69,18 @@ public class PhoneSession extends Session {
 		
 		DefaultHttpClient client = null;
 		try{
-			MsgPacketHeader msgPacketHeader1 = new MsgPacketHeader("",
+			MsgPacketHeader msgPacketHeader = new MsgPacketHeader("",
 					"S2001", "2001");
 
 			MsgPacketRequestBody msgPacketRequestBody = new MsgPacketRequestBody(
 					EncodeType.BASE64, 5, "");
 			msgPacketRequestBody.setContent(MsgProtocolUtils.toJson(map));
 
-			RequestMsgPacket requestMsgPacket1 = new RequestMsgPacket(
-					msgPacketHeader1, msgPacketRequestBody);
+			RequestMsgPacket requestMsgPacket = new RequestMsgPacket(
+					msgPacketHeader, msgPacketRequestBody);
 
 			List<RequestMsgPacket> list = new ArrayList<RequestMsgPacket>();
-			list.add(requestMsgPacket1);
+			list.add(requestMsgPacket);
 
 			String content = MsgProtocolUtils.makeRequestJson(list);
 			
@@ -156,18 +156,18 @@ public class PhoneSession extends Session {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userId", getUserId());
 			
-			MsgPacketHeader msgPacketHeader1 = new MsgPacketHeader("",
+			MsgPacketHeader msgPacketHeader = new MsgPacketHeader("",
 					"S2001", "2001");
 
 			MsgPacketRequestBody msgPacketRequestBody = new MsgPacketRequestBody(
 					EncodeType.BASE64, 5, "");
 			msgPacketRequestBody.setContent(MsgProtocolUtils.toJson(map));
 
-			RequestMsgPacket requestMsgPacket1 = new RequestMsgPacket(
-					msgPacketHeader1, msgPacketRequestBody);
+			RequestMsgPacket requestMsgPacket = new RequestMsgPacket(
+					msgPacketHeader, msgPacketRequestBody);
 
 			List<RequestMsgPacket> list = new ArrayList<RequestMsgPacket>();
-			list.add(requestMsgPacket1);
+			list.add(requestMsgPacket);
 
 			String content = MsgProtocolUtils.makeRequestJson(list);
 			HttpParams myParams= new BasicHttpParams();

@@ -62,7 +62,7 @@ public class JaxbConverter {
 
     @SuppressWarnings("unchecked")
     public <T> T fromXml(String xml, T t) {
-        T _t = null;
+        T result = null;
         try {
             Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
             // 不解析外部实体
@@ -78,12 +78,12 @@ public class JaxbConverter {
             // The root must unmarshal as a JAXBElement. Any other result fails this cast, and the
             // catch turns that into a null return.
             JAXBElement<T> el = (JAXBElement<T>) object;
-            _t = el.getValue();
+            result = el.getValue();
         } catch (Exception e) {
             // Any failure, including malformed XML, yields null.
             log.error(e.getMessage() + " - unable convert xml to object");
         }
-        return _t;
+        return result;
     }
 
     public static void main(String[] args) {

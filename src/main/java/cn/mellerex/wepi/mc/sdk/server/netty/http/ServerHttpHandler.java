@@ -82,17 +82,17 @@ public class ServerHttpHandler extends SimpleChannelUpstreamHandler {
 			// while "/a" or "/a?x=1?y=2" adds none.
 			String[] arrays = parameter.getUri().split("\\?");
 			if(arrays.length == 2){
-				String[] _p = arrays[1].split("&");
-				if(null != _p)
+				String[] pairs = arrays[1].split("&");
+				if(null != pairs)
 				{
-					for(int i=0; i< _p.length; i++) {
-						String[] _param = _p[i].split("=");
+					for(int i=0; i< pairs.length; i++) {
+						String[] pair = pairs[i].split("=");
 						// Pairs without exactly one "=" are dropped, e.g. "flag" or "k=a=b".
 						// Values are not URL-decoded, and query keys go into the same Parameter as
 						// the headers, after them.
-						if(null != _param && _param.length == 2){
-							parameter.addParam(_param[0], _param[1]);
-							logger.debug("get uri param:[{} -> {}]",_param[0], _param[1]);							
+						if(null != pair && pair.length == 2){
+							parameter.addParam(pair[0], pair[1]);
+							logger.debug("get uri param:[{} -> {}]",pair[0], pair[1]);							
 						}
 					}
 				}

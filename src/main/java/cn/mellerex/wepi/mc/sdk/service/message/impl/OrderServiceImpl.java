@@ -38,16 +38,16 @@ public class OrderServiceImpl extends OrderService{
 		message.addBodyParam("encode", "1");
 		message.addBodyParam("action", "12");
 
-		StringBuilder _sb = new StringBuilder();
-		_sb.append("{\"operIds\":[");
+		StringBuilder sb = new StringBuilder();
+		sb.append("{\"operIds\":[");
 		for (int i = 0; i < operIds.length; i++) {
-			_sb.append("\"").append(operIds[i]).append("\"");
+			sb.append("\"").append(operIds[i]).append("\"");
 			if (i + 1 < operIds.length) {
-				_sb.append(",");
+				sb.append(",");
 			}
 		}
-		_sb.append("]}");
-		message.addBodyParam("content", Base64.encodeBase64String(_sb.toString().getBytes()));
+		sb.append("]}");
+		message.addBodyParam("content", Base64.encodeBase64String(sb.toString().getBytes()));
 		try {
 			MessageSender.getInstance().send(message, SendType.ASYNC);
 		} catch (SendException e) {
