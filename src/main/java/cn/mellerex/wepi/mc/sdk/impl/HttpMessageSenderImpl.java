@@ -26,6 +26,7 @@ import java.util.Map;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -112,7 +113,7 @@ public class HttpMessageSenderImpl extends MessageSender {
             response = client.execute(post);
 
             // Any status other than 200 counts as failure and the body is not read.
-            if (response.getStatusLine().getStatusCode() != 200) {
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 throw new SendException("发送同步消息异常！");
             }
             String responseJson = EntityUtils.toString(response.getEntity());

@@ -1,6 +1,7 @@
 package cn.mellerex.wepi.mc.sdk.service;
 
 import cn.mellerex.wepi.mc.sdk.MessageSender;
+import cn.mellerex.wepi.mc.sdk.common.Constant;
 import cn.mellerex.wepi.mc.sdk.enumerate.SendType;
 import cn.mellerex.wepi.mc.sdk.exception.SendException;
 import cn.mellerex.wepi.mc.sdk.impl.HttpMessageSenderImpl;
@@ -25,8 +26,8 @@ public class Ap40MessageService {
 		Message message = new Message();
 		
 		message.setFrom("A" + appNo);
-		message.setTo("S2017");
-		message.setType("2017");
+		message.setTo("S" + Constant.SERVER_ORDER_CODE);
+		message.setType(Constant.SERVER_ORDER_CODE);
 		message.setTime(String.valueOf(new Date().getTime()));
 		
 		Map<String, Object> map = new HashMap<String, Object>();

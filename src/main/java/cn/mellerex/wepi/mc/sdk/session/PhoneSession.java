@@ -21,6 +21,7 @@ import java.util.Map;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -100,7 +101,7 @@ public class PhoneSession extends Session {
 			}
 			post.getParams().setParameter("http.socket.timeout", 30000);  
 			HttpResponse response = client.execute(post);
-			if(response.getStatusLine().getStatusCode() != 200){
+			if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK){
 				//释放资源
 				setSessionStatus(SessionStatus.OFFLINE);
 				client.getConnectionManager().shutdown();
@@ -182,7 +183,7 @@ public class PhoneSession extends Session {
 			post.setHeader("sessionId", sessionId);
 			post.getParams().setParameter("http.connection.timeout", 30000);  
 			HttpResponse response = client.execute(post);
-			if(response.getStatusLine().getStatusCode() != 200){
+			if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK){
 				setSessionStatus(SessionStatus.OFFLINE);
 				//释放资源
 				client.getConnectionManager().shutdown();

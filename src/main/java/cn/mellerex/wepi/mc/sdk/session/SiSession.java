@@ -22,6 +22,7 @@ import java.util.Map;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -89,7 +90,7 @@ public class SiSession extends Session {
 
 			HttpResponse response = httpclient.execute(request);
 
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String responseJson = EntityUtils.toString(response.getEntity());
 				if (!Strings.isNullOrEmpty(responseJson)) {
 					String[] respArray = responseJson.split("\\t");
@@ -169,7 +170,7 @@ public class SiSession extends Session {
 			request.getParams().setParameter("http.connection.timeout", 30000);
 			HttpResponse response = httpclient.execute(request);
 
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String responseJson = EntityUtils.toString(response.getEntity());
 				logger.info("\u6ce8\u9500\u8fd4\u56de:{}", responseJson);
 				httpclient.getConnectionManager().shutdown();

@@ -1,6 +1,7 @@
 package cn.mellerex.wepi.mc.sdk.service.message.impl;
 
 import cn.mellerex.wepi.mc.sdk.MessageSender;
+import cn.mellerex.wepi.mc.sdk.common.Constant;
 import cn.mellerex.wepi.mc.sdk.enumerate.SendType;
 import cn.mellerex.wepi.mc.sdk.exception.OrderException;
 import cn.mellerex.wepi.mc.sdk.exception.SendException;
@@ -33,8 +34,8 @@ public class OrderServiceImpl extends OrderService{
 	public void confirmOrder(String... operIds) throws OrderException {
 		Message message = new Message();
 		message.setFrom("A" + ConfigUtils.getProperty("login.account"));
-		message.setTo("S2017");
-		message.setType("2017");
+		message.setTo("S" + Constant.SERVER_ORDER_CODE);
+		message.setType(Constant.SERVER_ORDER_CODE);
 		message.addBodyParam("encode", "1");
 		message.addBodyParam("action", "12");
 
