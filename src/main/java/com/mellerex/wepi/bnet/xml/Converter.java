@@ -74,8 +74,7 @@ public class Converter {
 		ResponseType resp = null;
 		try {
 			Unmarshaller um = wepiContext.createUnmarshaller();
-			Object o = unmarshalSafely(um, xml);
-			JAXBElement<ResponseType> el = (JAXBElement<ResponseType>) o;
+			JAXBElement<ResponseType> el = (JAXBElement<ResponseType>) unmarshalSafely(um, xml);
 			resp = el.getValue();
 		} catch (Exception e) {
 			log.error(e.getMessage() + " - unable convert xml to object");
@@ -94,8 +93,7 @@ public class Converter {
 		ReturnType resp = null;
 		try {
 			Unmarshaller um = siContext.createUnmarshaller();
-			Object o = unmarshalSafely(um, xml);
-			JAXBElement<ReturnType> el = (JAXBElement<ReturnType>) o;
+			JAXBElement<ReturnType> el = (JAXBElement<ReturnType>) unmarshalSafely(um, xml);
 			resp = el.getValue();
 		} catch (Exception e) {
 			log.error(e.getMessage() + " - unable convert xml to object");

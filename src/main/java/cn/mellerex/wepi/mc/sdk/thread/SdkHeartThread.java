@@ -52,7 +52,7 @@ public class SdkHeartThread extends Thread {
 			try {
 				String heartUrl = "http://" + ((InetSocketAddress) session.getLoginAddress()).getHostString() + ":"
 						+ ((InetSocketAddress) session.getLoginAddress()).getPort();
-				String interval = "120";
+				int interval = 120;
 				String sessionId = session.getSessionId();
 
 				MsgPacketHeader msgPacketHeader = new MsgPacketHeader(from, "S2001", "2001");
@@ -67,7 +67,7 @@ public class SdkHeartThread extends Thread {
 
 				HttpParams myParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(myParams, 1000 * 10);
-				HttpConnectionParams.setSoTimeout(myParams, (Integer.parseInt(interval) + 20) * 1000);
+				HttpConnectionParams.setSoTimeout(myParams, (interval + 20) * 1000);
 				httpclient = new DefaultHttpClient(myParams);
 				StringEntity entity = new StringEntity(content);
 				HttpPost request = new HttpPost(heartUrl);

@@ -12,7 +12,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ServerImpl implements Server {
-    private static Logger logger = LoggerFactory.getLogger(cn.mellerex.wepi.mc.sdk.server.Server.class);
+    private static Logger logger = LoggerFactory.getLogger(Server.class);
 
     private int httpPort;
     private ServerBootstrap httpBootstrap;

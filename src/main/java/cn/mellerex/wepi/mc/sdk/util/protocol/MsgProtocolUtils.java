@@ -142,10 +142,8 @@ public class MsgProtocolUtils {
         }
 
         // 协议字符转
-        String headerJson = null;
-        String bodyJson = null;
-        headerJson = mapper.writeValueAsString(msgPacketHeaders);
-        bodyJson = mapper.writeValueAsString(msgPacketRequestBodies);
+        String headerJson = mapper.writeValueAsString(msgPacketHeaders);
+        String bodyJson = mapper.writeValueAsString(msgPacketRequestBodies);
         return headerJson + MSG_SEPARATOR + bodyJson;
 
     }
@@ -170,10 +168,8 @@ public class MsgProtocolUtils {
         }
 
         // 协议字符转
-        String headerJson = null;
-        String bodyJson = null;
-        headerJson = mapper.writeValueAsString(msgPacketHeaders);
-        bodyJson = mapper.writeValueAsString(msgPacketRequestBodies);
+        String headerJson = mapper.writeValueAsString(msgPacketHeaders);
+        String bodyJson = mapper.writeValueAsString(msgPacketRequestBodies);
 
         return headerJson + MSG_SEPARATOR + bodyJson;
 

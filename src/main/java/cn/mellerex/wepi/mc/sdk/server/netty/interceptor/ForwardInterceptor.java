@@ -24,7 +24,7 @@ public class ForwardInterceptor implements NettyRequestInterceptor {
 		//去掉开头/
 		String path = arrays[0].substring(1).replaceAll("/", ".");
 		
-		RequestProcessor rp = (RequestProcessor)SdkEnv.getRequestProcessorMap().get(path);
+		RequestProcessor rp = SdkEnv.getRequestProcessorMap().get(path);
 		
 		return rp.process(parameter);
 	}
