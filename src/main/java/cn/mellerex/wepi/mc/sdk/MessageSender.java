@@ -47,5 +47,5 @@ public abstract class MessageSender {
 	 */
 	public abstract Message send(Message msg,SendType sendType) throws SendException;
 
-    public abstract Message messagePush(List<String> phoneList, String pushTitle, String pushContent, String pushExtra) throws SendException;
+    public abstract Message messagePush(List<String> userList, String topic, String appNo, String op) throws SendException;
 }
